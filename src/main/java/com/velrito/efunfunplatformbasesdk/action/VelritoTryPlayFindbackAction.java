@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.volley.VolleyError;
 import com.velrito.core.ext.JsonRequestAction;
 import com.velrito.efunfunplatformbasesdk.util.VelritoBase64;
-import com.velrito.trade.util.MD5;
+import com.velrito.efunfunplatformbasesdk.util.MD5;
 
 import java.util.HashMap;
 import java.util.Map;

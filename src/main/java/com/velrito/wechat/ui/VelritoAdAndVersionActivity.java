@@ -27,7 +27,7 @@ import com.velrito.view.ResLoader;
 import com.velrito.view.annotation.ActionInject;
 import com.velrito.view.annotation.ContentViewInject;
 import com.velrito.view.annotation.ViewInject;
-import com.velrito.wechat.util.VelritoBaseView;
+import com.velrito.efunfunplatformbasesdk.ui.VelritoBaseView;
 import com.velrito.wechat.util.VelritoMSDKPlatform;
 
 import java.util.ArrayList;

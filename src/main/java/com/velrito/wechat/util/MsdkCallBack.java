@@ -2,7 +2,9 @@ package com.velrito.wechat.util;
 
 import android.app.Activity;
 
+import com.velrito.efunfunplatformbasesdk.dto.VelritoServerInfo;
 import com.velrito.efunfunplatformbasesdk.util.VelritoLog;
+import com.velrito.wechat.dto.VelritoWxUser;
 import com.tencent.msdk.api.LocationRet;
 import com.tencent.msdk.api.LoginRet;
 import com.tencent.msdk.api.ShareRet;
@@ -43,8 +45,8 @@ public class MsdkCallBack implements WGPlatformObserver {
 		// partnerLogin instead of onLoginResult.
 		String result = "-1";
 		String resultMsg = "";
-		String token = null;
-		String openId = null;
+		VelritoWxUser token = null;
+		VelritoServerInfo openId = null;
 		String resources = "";
 		// loginRet is read without a null check, unlike in the other callbacks.
 		switch (loginRet.flag) {
