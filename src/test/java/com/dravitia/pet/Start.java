@@ -1,5 +1,6 @@
 package com.dravitia.pet;
 
+import com.tencent.xmspmt.Host;
 import com.velrito.portal.PortalServer;
 
 import org.junit.Test;

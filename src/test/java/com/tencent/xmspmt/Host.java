@@ -1,4 +1,4 @@
-package com.dravitia.pet;
+package com.tencent.xmspmt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -13,9 +13,15 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.ViewGroup;
 
+import com.dravitia.pet.pet_android;
+import com.velrito.core.RequestAction;
+import com.velrito.efunfunplatformbasesdk.util.VelritoBasePlatform;
 import com.velrito.portal.PortalServer;
+import com.velrito.wechat.midashi.MiDaShiHelper;
+import com.velrito.wechat.util.VelritoMSDKPlatform;
 import com.velrito.wechat.ui.VelritoAdAndVersionActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,13 +29,24 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /** The host's part (what Android and the device give the game), shared by Start and the tests. */
 public class Host {
 
-	/** Gives the package a signing certificate and the device an id, and starts the portal stand-in. */
+	public static ActivityController<pet_android> game;
+
+	/**
+	 * Gives the package a signing certificate and the device an id, and starts the portal stand-in.
+	 * Robolectric keeps the SDK's singletons between tests; a device starts each run in a new process.
+	 */
 	public static PortalServer prepare() throws Exception {
+		reset(VelritoMSDKPlatform.class, "mPlatform");
+		reset(VelritoBasePlatform.class, "platform");
+		reset(RequestAction.class, "queue");
+		MiDaShiHelper.isInitMDS = false;
+		VelritoMSDKPlatform.LOGIN_TYPE_FLAG = false;
 		String pkg = RuntimeEnvironment.getApplication().getPackageName();
 		PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
 				.getInternalMutablePackageInfo(pkg);
@@ -39,16 +56,32 @@ public class Host {
 		return PortalServer.start();
 	}
 
-	/** Launches the game, runs the version check screen that it starts, and waits for the game view. */
+	private static void reset(Class<?> type, String name) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, null);
+	}
+
+	/** Launches the game and runs the version check screen that it starts. */
+	public static VelritoAdAndVersionActivity startGame() {
+		game = Robolectric.buildActivity(pet_android.class).setup();
+		return next(game.get(), VelritoAdAndVersionActivity.class);
+	}
+
+	/** Launches the game, lets the version check pass, and waits for the game view. */
 	public static pet_android launch() throws Exception {
-		pet_android game = Robolectric.buildActivity(pet_android.class).setup().get();
-		VelritoAdAndVersionActivity check = next(game, VelritoAdAndVersionActivity.class);
+		final VelritoAdAndVersionActivity check = startGame();
 		until("the version check to end", () -> check.isFinishing());
+		untilGameView();
+		return game.get();
+	}
+
+	/** Waits until the engine has the game view in place of the placeholder. */
+	public static void untilGameView() throws Exception {
 		until("the game view", () -> {
-			ViewGroup frame = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+			ViewGroup frame = (ViewGroup) ((ViewGroup) game.get().findViewById(android.R.id.content)).getChildAt(0);
 			return frame.getChildCount() == 1 && !(frame.getChildAt(0) instanceof GLSurfaceView);
 		});
-		return game;
 	}
 
 	/** Runs the activity that `from` started last, as Android would. */
