@@ -26,6 +26,7 @@ import com.igexin.sdk.PushManager;
 import com.tencent.midas.oversea.api.APMidasPayAPI;
 import com.tencent.xmspmt.R;
 import com.tencent.xmspmt.wxapi.WXEntryActivity;
+import com.velrito.efunfunplatformbasesdk.dto.VelritoServerInfo;
 import com.velrito.efunfunplatformbasesdk.dto.VelritoUserService;
 import com.velrito.efunfunplatformbasesdk.ui.VelritoChangeServiceActivity;
 import com.velrito.efunfunplatformbasesdk.ui.VelritoCsCenterActivity;
@@ -253,6 +254,9 @@ public class GameTest {
 		assertTrue(page.isFinishing());
 		assertEquals("一区", pet_android.getServerName());
 		assertEquals("1", pet_android.getServerId());
+		VelritoServerInfo saved = game.mPlatform.getLocalServerInfo(game);
+		assertEquals("spmt_s1", saved.getServerid());
+		assertEquals("the saved md5 keeps the version", "1.0", saved.getVers());
 	}
 
 	@Test

@@ -643,7 +643,7 @@ public class VelritoMSDKPlatform implements Observer {
 			server.setType(sharePreferences.getString(SERVER_TYPE, ""));
 			server.setIswalled(sharePreferences.getString(SERVER_IS_WALLED, ""));
 			server.setVers(sharePreferences.getString(SERVER_VERS, ""));
-			server.setMd5(sharePreferences.getString(SERVER_VERS, ""));
+			server.setMd5(sharePreferences.getString(SERVER_MD5, ""));
 			server.setStatus(sharePreferences.getString(SERVER_STATUS, ""));
 			server.setInfo(sharePreferences.getString(SERVER_INFO, ""));
 			server.setPort(sharePreferences.getString(SERVER_PORT, ""));
@@ -666,7 +666,7 @@ public class VelritoMSDKPlatform implements Observer {
 	private final String SERVER_PORT = "SERVER_PORT";
 	private final String SERVER_IS_WALLED = "SERVER_IS_WALLED";
 	private final String SERVER_VERS = "SERVER_VERS";
-	private final String SERVER_MD5 = "SERVER_VERS";
+	private final String SERVER_MD5 = "SERVER_MD5";
 	private final String SERVER_STATUS = "SERVER_STATUS";
 	private final String SERVER_INFO = "SERVER_INFO";
 	private final String SERVER_GAME = "SERVER_GAME";
@@ -693,7 +693,7 @@ public class VelritoMSDKPlatform implements Observer {
 			edit.putString(SERVER_TYPE, serverInfo.getType());
 			edit.putString(SERVER_IS_WALLED, serverInfo.getIswalled());
 			edit.putString(SERVER_VERS, serverInfo.getVers());
-			edit.putString(SERVER_VERS, serverInfo.getMd5());
+			edit.putString(SERVER_MD5, serverInfo.getMd5());
 			edit.putString(SERVER_STATUS, serverInfo.getStatus());
 			edit.putString(SERVER_INFO, serverInfo.getInfo());
 			edit.putString(SERVER_PORT, serverInfo.getPort());
