@@ -34,27 +34,12 @@ public class VelritoGooglePayActivity extends VelritoBaseView {
 	@ActionInject
 	private VelritoGooglePayAction payAction;
 
-	private String uid;
-	private String sv;
-	private String gameCode;
-	private String serverName;
-	private String roleName;
-
 	private List<String> itemKeys = new ArrayList<String>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		payAction.getPayKeyList();
-	}
-
-	@Override
-	public void init() {
-		uid = getIntent().getStringExtra("uid");
-		sv = getIntent().getStringExtra("sv");
-		gameCode = getIntent().getStringExtra("gameCode");
-		serverName = getIntent().getStringExtra("serverName");
-		roleName = getIntent().getStringExtra("roleName");
 	}
 
 	@Override
