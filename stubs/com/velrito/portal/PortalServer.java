@@ -289,7 +289,7 @@ public class PortalServer {
 		if (!name.matches("[A-Za-z0-9_@.]+"))
 			return new String[] { "1005", "illegal characters in user name" };
 		if (pwd.length() < 6)
-			return new String[] { "10003", "password too short" };
+			return new String[] { "1003", "password too short" };
 		if (accounts.containsKey(name))
 			return new String[] { "1008", "user name taken" };
 		return null;

@@ -583,7 +583,7 @@ public class pet_android extends Cocos2dxActivity
 		// high half of the UUID comes from the Android id hash, and the low half from the device
 		// id hash shifted into the upper 32 bits, combined with the serial hash.
 		UUID uuid = new UUID(androidID.hashCode(), ((long) tmDevice.hashCode()
-				<< 32 | tmSerial.hashCode()));
+				<< 32 | (tmSerial.hashCode() & 0xffffffffL)));
 
 		return uuid.toString();
 	}

@@ -31,13 +31,13 @@ public class VelritoGooglePayAction extends StringRequestAction {
 		map = getEmptyMap();
 		map.put("stringRequestHandle","response");
 		if(jSONObject != null && !jSONObject.trim().equals("")){
-		// 截取回调包裹中的JSON部分
-		int start=	jSONObject.indexOf("{");
-		int end=jSONObject.lastIndexOf("}")+1;
-		String  newStr=jSONObject.substring(start,end);
-		
 		JSONObject jObject;
 		try {
+			// 截取回调包裹中的JSON部分
+			int start=	jSONObject.indexOf("{");
+			int end=jSONObject.lastIndexOf("}")+1;
+			String  newStr=jSONObject.substring(start,end);
+
 			jObject = new JSONObject(newStr);
 			map.put("code",jObject.get("code"));
 			// msg must be a JSON array. Otherwise map keeps code but gets no msg.

@@ -49,20 +49,20 @@ public class ActivityPauseMonitor implements IActivityPauseMonitor {
 		dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
+				// Finishing is posted to the UI thread once the message is confirmed.
+				activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						try {
+							activity.finish();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+				});
 			}
 		});
+		dialog.setCancelable(false);
 		dialog.show();
-
-		// Finishing is posted to the UI thread; the OK button does nothing itself.
-		activity.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				try {
-					activity.finish();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
-		});
 	}
 }

@@ -152,6 +152,17 @@ public class GameTest {
 		click(dialog(), DialogInterface.BUTTON_NEGATIVE);
 		Host.untilGameView();
 
+		for (String force : new String[] { "1", "0" }) {
+			portal.setVersion("5", force);
+			ShadowAlertDialog.reset();
+			VelritoAdAndVersionActivity update = Host.startGame();
+			Host.until("the update dialog", () -> dialog() != null && dialog().isShowing());
+			click(dialog(), DialogInterface.BUTTON_POSITIVE);
+			assertFalse("without the store the download choice stays up", update.isFinishing());
+			click(dialog(), DialogInterface.BUTTON_POSITIVE);
+			assertTrue(update.isFinishing());
+		}
+
 		System.setProperty("velrito.server", CLOSED);
 		ShadowAlertDialog.reset();
 		Host.startGame();
@@ -197,6 +208,15 @@ public class GameTest {
 		pet_android.guestLogin();
 		untilCount("onSdkLoginSuccess(", 2);
 		assertEquals("spmt_s1", game.mServerInfo.getServerid());
+
+		pet_android.sdkLogout();
+		pet_android.fbLogin();
+		Host.until("the new user's server", () -> "spmt_s2".equals(game.mServerInfo.getServerid()));
+		int reports = 0;
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Test")) {
+			reports += item.msg.startsWith("LoginResult Code:0 ") ? 1 : 0;
+		}
+		assertEquals("a user with no saved server is reported once", 3, reports);
 	}
 
 	@Test
@@ -377,7 +397,7 @@ public class GameTest {
 		shadowOf(tm).setDeviceId("358240051111110");
 		String androidId = Settings.Secure.getString(pet_android.self.getContentResolver(), Settings.Secure.ANDROID_ID);
 		String uuid = new UUID(androidId.hashCode(), ((long) "358240051111110".hashCode() << 32
-				| String.valueOf(tm.getSimSerialNumber()).hashCode())).toString();
+				| (String.valueOf(tm.getSimSerialNumber()).hashCode() & 0xffffffffL))).toString();
 		assertEquals(uuid, pet_android.getUUID());
 		assertEquals(uuid, pet_android.getDeviceUID());
 		assertEquals("358240051111110", pet_android.getImei());
@@ -424,6 +444,7 @@ public class GameTest {
 		Host.game.resume();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(dialog().isShowing());
+		click(dialog(), DialogInterface.BUTTON_POSITIVE);
 		assertTrue(Host.game.get().isFinishing());
 	}
 }

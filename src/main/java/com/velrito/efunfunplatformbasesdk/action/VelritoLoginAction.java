@@ -66,7 +66,7 @@ public class VelritoLoginAction extends JsonRequestAction {
             VelritoLog.e(TAG, "userLogin e =" + e.getMessage());
             e.printStackTrace();
         }
-        super.getJsonRequest("http://mobile.sdkportal.example/allGame.do?method=anLogin", 1, headerMap);
+        super.getJsonRequest("https://mobile.sdkportal.example/allGame.do?method=anLogin", 1, headerMap);
     }
 
     @Override

@@ -62,6 +62,8 @@ public class VelritoOnlineCSAction extends StringRequestAction {
 
     @Override
     public void requestFailHandle(VolleyError error, int requestType) {
+        map = getEmptyMap();
+        map.put("message", error.getMessage());
         System.out.println();
     }
 

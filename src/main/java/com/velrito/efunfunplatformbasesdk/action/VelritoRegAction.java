@@ -65,7 +65,7 @@ public class VelritoRegAction extends JsonRequestAction{
         if (notit) maps.put("type", "mobile");
         maps.put("username", username);
         maps.put("password", password_key);
-        super.getJsonRequest("http://mobile.sdkportal.example/allGame.do?method=anRegisterAuth", 2, headerMap, maps);
+        super.getJsonRequest("https://mobile.sdkportal.example/allGame.do?method=anRegisterAuth", 2, headerMap, maps);
 
     }
 
@@ -102,7 +102,7 @@ public class VelritoRegAction extends JsonRequestAction{
 
                 break;
             //密码实例不够
-            case 10003:
+            case 1003:
                 map.put("message", getString(context,"velrito_code_1003"));
 
                 break;

@@ -54,7 +54,7 @@ public class VelritoTryPlayFindbackAction extends JsonRequestAction{
 		// sign = md5("#demoUserLogin#" + uid + repwd + uname + pwd + mcid)
 		String signature = MD5.getMD5("#demoUserLogin#" + guessLoginId + rePwd + regFromLoginId + pwd + mcid);
 		bodyMap.put("sign", signature);
-		super.getJsonRequest("http://mobile.sdkportal.example/guessLogin.do?method=demoUserLogin", 23,
+		super.getJsonRequest("https://mobile.sdkportal.example/guessLogin.do?method=demoUserLogin", 23,
 				null, bodyMap);
 	}
 

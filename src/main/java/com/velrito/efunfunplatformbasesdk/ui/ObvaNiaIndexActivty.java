@@ -338,9 +338,11 @@ public class ObvaNiaIndexActivty extends VelritoBaseView implements
 				url = getString(getVelritoResId("eff_newpay_weburl", "string"));
 			}
 			String roleName2 = "";
+			String scName2 = "";
 			try {
 				// If UTF-8 encoding fails, roleName2 stays empty and the role name is sent blank.
 				roleName2 = URLEncoder.encode(roleName, "utf-8");
+				scName2 = URLEncoder.encode(server.getName(), "utf-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -352,7 +354,7 @@ public class ObvaNiaIndexActivty extends VelritoBaseView implements
 					+ "sessionID=" + user.getSessionid() + "&" + "uid="
 					+ user.getLoginId() + "&" + "sc=" + server.getServerid()
 					+ "&" + "roleName=" + roleName2 + "&" + "scName="
-					+ server.getName() + "&" + "areaCode="
+					+ scName2 + "&" + "areaCode="
 					+ entry.getAreacode() + "&" + "ram=" + Math.random();
 		} else {
 			// Non-zero types open the skip URL unchanged, with no parameters added.

@@ -203,12 +203,12 @@ public class VelritoAdAndVersionActivity extends VelritoBaseView {
 	public void requestSuccess(Form form) {
 		Map<String, Object> map = form.getData();
 		if (form.getRequestType() == 10) {
-			// If the version result arrives within 2 seconds, this sleeps a full 2000 ms on the
-			// delivering thread, not just the time left. A response at 500 ms therefore continues
-			// at about 2500 ms.
-			if (System.currentTimeMillis() - initTime < 2000) {
+			// If the version result arrives within 2 seconds, this sleeps on the delivering thread
+			// for the time left. A response at 500 ms therefore continues at about 2000 ms.
+			long elapsed = System.currentTimeMillis() - initTime;
+			if (elapsed < 2000) {
 				try {
-					Thread.sleep(2000);
+					Thread.sleep(2000 - elapsed);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -285,11 +285,12 @@ public class VelritoAdAndVersionActivity extends VelritoBaseView {
 								}else {
 									setDefualtLanguage();
 								}
-								// Stops at the first match. If no entry matches, the language
-								// state and configuration stay unchanged.
+								// Stops at the first match. If no entry matches, the default
+								// language is used after the loop.
 								return;
 							}
 						}
+						setDefualtLanguage();
 					}else {
 						setDefualtLanguage();
 					}
@@ -345,7 +346,11 @@ public class VelritoAdAndVersionActivity extends VelritoBaseView {
 
 	@Override
 	public void requestFail(Form form) {
-		showUpdateExceptionDialog();
+		if (form.getRequestType() == 12) {
+			setDefualtLanguage();
+		} else {
+			showUpdateExceptionDialog();
+		}
 	}
 
 	private void showVersionUpdateDailog() {
@@ -401,14 +406,15 @@ public class VelritoAdAndVersionActivity extends VelritoBaseView {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								// Play Store presence is detected by the package name
-								// com.android.vending. Either branch then closes the splash.
+								// com.android.vending. The store branch then closes the splash;
+								// the download choice closes it when confirmed.
 								if (installedGooglePay()) {
 									go2DownloadGoodPlay();
+									finish();
 								} else {
 									dialog.dismiss();
 									showDownloadTypeDialog();
 								}
-								finish();
 							}
 						})
 
@@ -436,11 +442,11 @@ public class VelritoAdAndVersionActivity extends VelritoBaseView {
 									int which) {
 								if (installedGooglePay()) {
 									go2DownloadGoodPlay();
+									finish();
 								} else {
 									dialog.dismiss();
 									showDownloadTypeDialog();
 								}
-								finish();
 							}
 						}).create();
 		return alert;

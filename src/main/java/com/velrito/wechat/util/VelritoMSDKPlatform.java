@@ -797,6 +797,7 @@ public class VelritoMSDKPlatform implements Observer {
 						// getUserService may set mVelritoServerInfo at once from local storage.
 						// Otherwise it starts a network request whose answer arrives as type 25,
 						// which then reports the login.
+						mVelritoServerInfo = null;
 						getUserService(mContext, user.getLoginId());
 
 						if (mVelritoServerInfo != null) {

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obvania.efunfunpaysdk.VelritoGooglePayActivity;
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.xmspmt.Host;
 import com.tencent.xmspmt.R;
 import com.velrito.core.Form;
@@ -29,6 +30,7 @@ import com.velrito.efunfunplatformbasesdk.util.VelritoBasePlatform;
 import com.velrito.portal.PortalServer;
 
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -177,7 +179,7 @@ public class ObvaNiaIndexActivtyTest {
 		int network = page.getSystemService(ConnectivityManager.class).getActiveNetworkInfo().getType();
 		String params = "gameCode=SPMT&glodCode=@&wireless=" + network + "&languageCode=ZH_CN&sessionID="
 				+ user.getSessionid() + "&uid=" + user.getLoginId()
-				+ "&sc=spmt_s1&roleName=%E5%8B%87%E8%80%85+A&scName=一区&areaCode=TW&ram=";
+				+ "&sc=spmt_s1&roleName=%E5%8B%87%E8%80%85+A&scName=%E4%B8%80%E5%8C%BA&areaCode=TW&ram=";
 		String url = clickItem(page, 1);
 		assertTrue(url, url.startsWith("http://mpay.paysite.example/webPay.do?method=payPage&"
 				+ params.replace("@", "G300")));
@@ -205,6 +207,20 @@ public class ObvaNiaIndexActivtyTest {
 		String unpaid = google.getString(R.string.velrito_pay_fail_msg);
 		assertEquals(unpaid, ((TextView) google.findViewById(R.id.velrito_google_pay_status)).getText().toString());
 		assertTrue(ShadowToast.showedToast(unpaid));
+
+		HttpServer errorPage = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+		errorPage.createContext("/", ex -> {
+			byte[] body = "502 Bad Gateway".getBytes("UTF-8");
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		errorPage.start();
+		System.setProperty("velrito.server", "http://127.0.0.1:" + errorPage.getAddress().getPort());
+		final TextView status = Robolectric.buildActivity(VelritoGooglePayActivity.class, intent).setup().get()
+				.findViewById(R.id.velrito_google_pay_status);
+		Host.until("the error page's answer", () -> google.getString(R.string.eff_no_network).equals(status.getText().toString()));
+		errorPage.stop(0);
 	}
 
 	@Test
