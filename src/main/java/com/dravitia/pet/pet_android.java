@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -22,6 +23,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -62,8 +64,6 @@ import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
  */
 public class pet_android extends Cocos2dxActivity
 {
-	private static final int SCREEN_ORIENTATION_SENSOR_LANDSCAPE = 6;
-	private static final int ANDROID_BUILD_GINGERBREAD = 9;
 	VelritoMSDKPlatform mPlatform;
 	private VelritoWxUser mUser;
 	VelritoServerInfo mServerInfo;
@@ -273,15 +273,17 @@ public class pet_android extends Cocos2dxActivity
 		setContentView(mGameView);
 
 		mLauncherView = createLauncherView();
-		// The launcher image covers the whole window (-1 is MATCH_PARENT) above the game view
-		// until mOnLaunchFinish hides it.
-		addContentView(mLauncherView, new ViewGroup.LayoutParams(-1,-1));
+		// The launcher image covers the whole window above the game view until mOnLaunchFinish
+		// hides it.
+		addContentView(mLauncherView, new ViewGroup.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
 
 		initSDK(savedInstanceState);
 		NotificationHelp.init(this);
 		PushManager.getInstance().initialize(this.getApplicationContext());
-		if (Build.VERSION.SDK_INT >= ANDROID_BUILD_GINGERBREAD) {
-			setRequestedOrientation(SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 		}
 		getHashKey(getPackageName());
 			// Swaps the launcher artwork to the second loading image after one second.
@@ -312,7 +314,7 @@ public class pet_android extends Cocos2dxActivity
 					}
 				}  
 				else if(status == 300 && !end){
-					Toast.makeText(self, R.string.check_version_error, 1).show();
+					Toast.makeText(self, R.string.check_version_error, Toast.LENGTH_LONG).show();
 				}
 			}
 		});
@@ -328,7 +330,7 @@ public class pet_android extends Cocos2dxActivity
 					// With no server info the login stops here. The user is stored, but Lua gets
 					// no callback and needSdkLogin stays set.
 					if (self.mServerInfo == null) {
-						Toast.makeText(self, R.string.servernull,1).show();
+						Toast.makeText(self, R.string.servernull, Toast.LENGTH_LONG).show();
 					}else {
 						Log.d("Test", serverinfo.toString());
 						// Both Runnables go to the GL thread in this order, so Lua sees
@@ -365,7 +367,7 @@ public class pet_android extends Cocos2dxActivity
 				} else if ("-1".equals(code)) {
 					// Codes other than "0" and "-1" are ignored. For "-1" the SDK message is shown
 					// and Lua gets onSdkLoginFailed.
-					Toast.makeText(self, msg,1).show();
+					Toast.makeText(self, msg, Toast.LENGTH_LONG).show();
 					runOnGLThread(new Runnable(){
 
 						@Override
@@ -379,7 +381,7 @@ public class pet_android extends Cocos2dxActivity
 		};
 		mPayListener = new VelritoMSDKPayListener() {
 			public void onPayResult(String code, String msg) {
-				Toast.makeText(self, msg,1).show();
+				Toast.makeText(self, msg, Toast.LENGTH_LONG).show();
 				runOnGLThread(new Runnable(){
 					@Override
 					public void run() {
@@ -455,7 +457,7 @@ public class pet_android extends Cocos2dxActivity
 			// Nulling the view makes later runs do nothing, since both doSdkLogin and
 			// onGLViewLoaded post this.
 			if (mLauncherView != null) {
-				mLauncherView.setVisibility(8);
+				mLauncherView.setVisibility(View.GONE);
 				mLauncherView = null;
 			}
 		}
