@@ -1,7 +1,6 @@
 package com.velrito.wechat.midashi;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.velrito.efunfunplatformbasesdk.util.VelritoLog;
 import com.velrito.wechat.action.ObvaNiaAdminAction;
@@ -45,7 +44,7 @@ public class MiDaShiHelper {
 	}
 
 	public static void initMiDaShi(Activity activity,LoginRet loginRet,String zoneID,String env, 
-			IAPPayUpdateCallBack miDashiUpdataCallBack){
+			IAPPayUpdateCallBack miDaShiUpdateCallBack){
 		
     	// Any env other than "pro", including null, selects the test environment. Both branches
     	// use the HK IDC.
@@ -57,12 +56,11 @@ public class MiDaShiHelper {
 			APMidasPayAPI.singleton().setReleaseIDC(APNetCfg.IDC_HK);
 		}
     	
-    	Context mContext = activity;
     	String log_mode = null;
     	// The Midas log switch comes from the string resource "velrito_log", looked up by name. If
     	// the lookup fails, log_mode stays null and logging stays off.
     	try{
-    		log_mode = mContext.getString(mContext.getResources().getIdentifier("velrito_log", "string", mContext.getPackageName()));
+    		log_mode = activity.getString(activity.getResources().getIdentifier("velrito_log", "string", activity.getPackageName()));
     	}catch(Exception e){
     		VelritoLog.e(TAG, "Exception strings.xml velrito_mds_env is null");
     	}
@@ -105,7 +103,7 @@ public class MiDaShiHelper {
 		info.pfKey = loginRet.pf_key;
 		info.zoneId = zoneID;
 		
-		APMidasPayAPI.singleton().init(activity, info, REQUEST_COIN, miDashiUpdataCallBack);
+		APMidasPayAPI.singleton().init(activity, info, REQUEST_COIN, miDaShiUpdateCallBack);
     }
 
     /**
@@ -115,12 +113,9 @@ public class MiDaShiHelper {
     public static void payMiDaShi(int currencyPic,String roleid, String payChannel,String productId) {
     	
     	
-    	String country = ObvaNiaAdminAction.curContry;
-    	String currencyType = ObvaNiaAdminAction.curCurrency;
-    	
     	info.resId = currencyPic;
-    	info.country = country;
-    	info.currency_type = currencyType;
+    	info.country = ObvaNiaAdminAction.curContry;
+    	info.currency_type = ObvaNiaAdminAction.curCurrency;
 
     	info.mpInfo.payChannel = payChannel;
     	// For "mol_pin" the productid is not written, so it keeps whatever an earlier payment

@@ -41,12 +41,12 @@ public class MsdkCallBack implements WGPlatformObserver {
 		VelritoLog.e(TAG, "登录有回调loginRet:" + loginRet);
 		// The platform instance is fetched here on each login callback, before any branch uses it.
 		msdkPlatform = VelritoMSDKPlatform.getInstance();
-		// Every failure branch reports "-1" with a null token and openId. Flag 0 goes to
+		// Every failure branch reports "-1" with a null user and server info. Flag 0 goes to
 		// partnerLogin instead of onLoginResult.
 		String result = "-1";
 		String resultMsg = "";
-		VelritoWxUser token = null;
-		VelritoServerInfo openId = null;
+		VelritoWxUser user = null;
+		VelritoServerInfo serverInfo = null;
 		String resources = "";
 		// loginRet is read without a null check, unlike in the other callbacks.
 		switch (loginRet.flag) {
@@ -63,7 +63,7 @@ public class MsdkCallBack implements WGPlatformObserver {
 				// Resources.NotFoundException. Each resource name in these branches must exist as
 				// a string.
 				resultMsg = mainActivity.getString(mainActivity.getResources().getIdentifier(resources, "string", mainActivity.getPackageName()));
-				msdkPlatform.getMsdkListener().onLoginResult(result, resultMsg, token, openId);
+				msdkPlatform.getMsdkListener().onLoginResult(result, resultMsg, user, serverInfo);
 				break;
 
 			case 2001:// 微信不支持
@@ -71,7 +71,7 @@ public class MsdkCallBack implements WGPlatformObserver {
 				resources = "velrito_login_fail_wx_not_support_api";
 
 				resultMsg = mainActivity.getString(mainActivity.getResources().getIdentifier(resources, "string", mainActivity.getPackageName()));
-				msdkPlatform.getMsdkListener().onLoginResult(result, resultMsg, token, openId);
+				msdkPlatform.getMsdkListener().onLoginResult(result, resultMsg, user, serverInfo);
 				break;
 
 			case 2002:// 用户取消微信授权
@@ -79,7 +79,7 @@ public class MsdkCallBack implements WGPlatformObserver {
 				resources = "velrito_login_fail_user_cancel";
 
 				resultMsg = mainActivity.getString(mainActivity.getResources().getIdentifier(resources, "string", mainActivity.getPackageName()));
-				msdkPlatform.getMsdkListener().onLoginResult(result, resultMsg, token, openId);
+				msdkPlatform.getMsdkListener().onLoginResult(result, resultMsg, user, serverInfo);
 				break;
 
 			case 2004:// 微信登录失败
@@ -87,7 +87,7 @@ public class MsdkCallBack implements WGPlatformObserver {
 				resources = "velrito_login_fail_wx_login_fail";
 
 				resultMsg = mainActivity.getString(mainActivity.getResources().getIdentifier(resources, "string", mainActivity.getPackageName()));
-				msdkPlatform.getMsdkListener().onLoginResult(result, resultMsg, token, openId);
+				msdkPlatform.getMsdkListener().onLoginResult(result, resultMsg, user, serverInfo);
 				break;
 
 			case -2://本地票据失效
@@ -96,7 +96,7 @@ public class MsdkCallBack implements WGPlatformObserver {
 				resources = "velrito_login_fail_local_invalid";
 
 				resultMsg = mainActivity.getString(mainActivity.getResources().getIdentifier(resources, "string", mainActivity.getPackageName()));
-				msdkPlatform.getMsdkListener().onLoginResult(result, resultMsg, token, openId);
+				msdkPlatform.getMsdkListener().onLoginResult(result, resultMsg, user, serverInfo);
 				break;
 
 			case 8001://用户取消FB登陆
@@ -105,7 +105,7 @@ public class MsdkCallBack implements WGPlatformObserver {
 				resources = "velrito_login_fail_user_cancel";
 
 				resultMsg = mainActivity.getString(mainActivity.getResources().getIdentifier(resources, "string", mainActivity.getPackageName()));
-				msdkPlatform.getMsdkListener().onLoginResult(result, resultMsg, token, openId);
+				msdkPlatform.getMsdkListener().onLoginResult(result, resultMsg, user, serverInfo);
 				break;
 
 			// Any flag not listed here, including other WeChat codes, gets the unknown-failure
@@ -115,7 +115,7 @@ public class MsdkCallBack implements WGPlatformObserver {
 				resources = "velrito_login_fail_unknown";
 
 				resultMsg = mainActivity.getString(mainActivity.getResources().getIdentifier(resources, "string", mainActivity.getPackageName()));
-				msdkPlatform.getMsdkListener().onLoginResult(result, resultMsg, token, openId);
+				msdkPlatform.getMsdkListener().onLoginResult(result, resultMsg, user, serverInfo);
 				break;
 		}
 	}
@@ -127,8 +127,7 @@ public class MsdkCallBack implements WGPlatformObserver {
 	public String OnCrashExtMessageNotify() {
 		VelritoLog.e(TAG, "----------OnCrashExtMessageNotify-----------------------------");
 
-		String extInfo = null;
-		return extInfo;
+		return null;
 	}
 
 	@Override

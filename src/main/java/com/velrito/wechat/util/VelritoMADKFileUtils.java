@@ -99,30 +99,30 @@ public class VelritoMADKFileUtils {
 	/***
 	 * 此方法判断是否本地安卓设备有订单且订单信息未提交给服务器的。有就返回true,否则返回false
 	 */
-	public static boolean isHadFailOrderBefore(Context mContext, String loginid, String servercode) {
+	public static boolean isHadFailOrderBefore(Context context, String loginid, String servercode) {
 
-		boolean huli = false;	// 一般通过为false
+		boolean hadFailOrder = false;	// 一般通过为false
 		// Each server code and login id pair gets its own preference file holding that pending
 		// order.
 		String fileName = getGameLocalOrderKey(loginid,servercode);	//文件名
 		
-		SharedPreferences sharedPreferences = mContext.getSharedPreferences(
+		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				fileName, Context.MODE_PRIVATE);// Activity.MODE_PRIVATE 预定的内容模式，默认私有的
-		String odredid = sharedPreferences.getString("OrderId", "");
+		String orderId = sharedPreferences.getString("OrderId", "");
 		// Only OrderId is read, and a missing key and an empty value both count as no pending
 		// order.
-		if (!"".equals(odredid)) {
-			huli = true;	// 本地有失败订单 
+		if (!"".equals(orderId)) {
+			hadFailOrder = true;	// 本地有失败订单 
 		}
 
-		return huli;
+		return hadFailOrder;
 	}
 
 	/*** 支付成功后，交易已完成,就要删除本地的本地订单信息 */
-	public static void deleteCompletedOrder(Context mContext, String loginid, String servercode) {
+	public static void deleteCompletedOrder(Context context, String loginid, String servercode) {
 
 		String fileName = getGameLocalOrderKey(loginid, servercode);	//文件名
-		SharedPreferences sharedPreferences = mContext.getSharedPreferences(
+		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				fileName, Context.MODE_PRIVATE);// Activity.MODE_PRIVATE 预定的内容模式，默认私有的
 
 		// clear() drops every key in this order file, and commit() writes it synchronously.
@@ -133,9 +133,8 @@ public class VelritoMADKFileUtils {
 	public static String getGameLocalOrderKey(String loginid, String servercode) {
 
 		//根据游戏code、区号和登录id生成MADK订单文件名
-		String fileName = "SPMT"+ servercode + loginid;
 		// Example: servercode "S1" and loginid "42" give "SPMTS142". There is no separator, so
 		// pairs that concatenate to the same string share one file.
-		return fileName;
+		return "SPMT"+ servercode + loginid;
 	}
 }

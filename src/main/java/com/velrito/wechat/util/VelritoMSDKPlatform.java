@@ -247,12 +247,12 @@ public class VelritoMSDKPlatform implements Observer {
 	}
 
 	public void InitWalletSdk(Activity activity, final VelritoWxUser loginUser,
-			final String serveridTT, String roleidTT) {
+			final String serverId, String roleid) {
 
 		String env = getMdsEnv();
 		ObvaNiaAdminAction payAction = new ObvaNiaAdminAction(mContext);
 		payAction.addObserver(this);
-		payAction.payCheckAgain(loginUser, serveridTT, loginRet, env);
+		payAction.payCheckAgain(loginUser, serverId, loginRet, env);
 
 		// The loading dialog only exists after this call. Until then showLoading and disLoading do
 		// nothing.
@@ -262,18 +262,14 @@ public class VelritoMSDKPlatform implements Observer {
 						"style", activity.getPackageName()));
 		loadingDialog.setCancelable(false);
 
-		roleId = roleidTT;
+		roleId = roleid;
 		// The zone id is "1_" followed by the role id, for example role "1001" gives zone
 		// "1_1001".
-		zoneId = ZONEID_PRE + roleidTT;
+		zoneId = ZONEID_PRE + roleid;
 
 		user = loginUser;
-		servercode = serveridTT;
+		servercode = serverId;
 
-		// These copies let the anonymous callback below read the arguments.
-		final VelritoWxUser loginUser2 = loginUser;
-		final String serveridTT2 = serveridTT;
-		final String roleidTT2 = roleidTT;
 		// contextMDS is set before initMiDaShi so the callback has a context for the file check
 		// and the toast.
 		contextMDS = activity;
@@ -285,14 +281,14 @@ public class VelritoMSDKPlatform implements Observer {
 						// 存在未完成的订单时先补单
 						boolean hadFailOrderBefore = VelritoMADKFileUtils
 								.isHadFailOrderBefore(contextMDS,
-										loginUser2.getLoginId(), servercode);
+										loginUser.getLoginId(), servercode);
 						if (hadFailOrderBefore) {
 							getOrderInfoFromLocal();
 							rePayWithLocalOrderInfo();
 						}
 
-						payVelritoFillPoint(loginUser2, serveridTT2,
-								roleidTT2, new VelritoMSDKPayListener() {
+						payVelritoFillPoint(loginUser, serverId,
+								roleid, new VelritoMSDKPayListener() {
 
 							@Override
 							public void onPayResult(String flag, String msg) {
@@ -431,7 +427,7 @@ public class VelritoMSDKPlatform implements Observer {
 						context.getResources().getIdentifier(
 								"velrito_order_exception_dialog_message_positive_btn",
 								"string", context.getPackageName()),
-						new android.content.DialogInterface.OnClickListener() {
+						new DialogInterface.OnClickListener() {
 
 							@Override
 							public void onClick(DialogInterface dialog,
@@ -444,7 +440,7 @@ public class VelritoMSDKPlatform implements Observer {
 						context.getResources().getIdentifier(
 								"velrito_order_exception_dialog_message_negative_btn",
 								"string", context.getPackageName()),
-						new android.content.DialogInterface.OnClickListener() {
+						new DialogInterface.OnClickListener() {
 
 							@Override
 							public void onClick(DialogInterface dialog,
@@ -467,7 +463,7 @@ public class VelritoMSDKPlatform implements Observer {
 	 * null if none was loaded.
 	 */
 	public void payVelritoFillPoint(VelritoWxUser loginUser,
-			String servercode2, String roleid,
+			String servercode, String roleid,
 			VelritoMSDKPayListener msdkPayListener) {
 		// 充值支付需要的参数
 		roleId = roleid;
@@ -478,7 +474,7 @@ public class VelritoMSDKPlatform implements Observer {
 		String env = getMdsEnv();
 		ObvaNiaAdminAction payAction = new ObvaNiaAdminAction(mContext);
 		payAction.addObserver(this);
-		payAction.payFillPoint(loginUser, servercode2, loginRet, zoneId,
+		payAction.payFillPoint(loginUser, servercode, loginRet, zoneId,
 				response, env);
 	}
 
@@ -543,26 +539,26 @@ public class VelritoMSDKPlatform implements Observer {
 
 	/**
 	 * Maps the SDK platform to a channel name: facebook, guest, weixin, or "other" for anything
-	 * else. Returns null when loginRet2 is null.
+	 * else. Returns null when loginRet is null.
 	 */
-	private VelritoWxUser getWxLogin(LoginRet loginRet2, String userid) {
+	private VelritoWxUser getWxLogin(LoginRet loginRet, String userid) {
 
 		VelritoWxUser login = null;
-		if (loginRet2 != null) {
-			int plat = loginRet2.platform;
+		if (loginRet != null) {
+			int plat = loginRet.platform;
 
 			if (EPlatform.ePlatform_Facebook.val() == plat) {
-				login = new VelritoWxUser(userid, loginRet2.open_id,
-						loginRet2.pf, "facebook");
+				login = new VelritoWxUser(userid, loginRet.open_id,
+						loginRet.pf, "facebook");
 			} else if (EPlatform.ePlatform_Guest.val() == plat) {
-				login = new VelritoWxUser(userid, loginRet2.open_id,
-						loginRet2.pf, "guest");
+				login = new VelritoWxUser(userid, loginRet.open_id,
+						loginRet.pf, "guest");
 			} else if (EPlatform.ePlatform_Weixin.val() == plat) {
-				login = new VelritoWxUser(userid, loginRet2.open_id,
-						loginRet2.pf, "weixin");
+				login = new VelritoWxUser(userid, loginRet.open_id,
+						loginRet.pf, "weixin");
 			} else {
-				login = new VelritoWxUser(userid, loginRet2.open_id,
-						loginRet2.pf, "other");
+				login = new VelritoWxUser(userid, loginRet.open_id,
+						loginRet.pf, "other");
 			}
 		}
 		return login;
@@ -1194,10 +1190,10 @@ public class VelritoMSDKPlatform implements Observer {
 	 * finds it on the next pay or wallet init. Every value is stored as a string, so picResId 123
 	 * becomes "123".
 	 */
-	private void saveOrderInfoToLocal(APMidasResponse response2, String paystatus2) {
+	private void saveOrderInfoToLocal(APMidasResponse midasResponse, String payStatus) {
 		VelritoLog.e(TAG, "saveOrderInfoToLocal服务器ID：" + servercode + " 订单号："
-				+ orderNo + " response:" + response2 + " paystatus"
-				+ paystatus2);
+				+ orderNo + " response:" + midasResponse + " paystatus"
+				+ payStatus);
 		String fileName = VelritoMADKFileUtils.getGameLocalOrderKey(
 				user.getLoginId(), servercode);
 		SharedPreferences sharePreferences = mContext.getSharedPreferences(
@@ -1205,23 +1201,23 @@ public class VelritoMSDKPlatform implements Observer {
 		SharedPreferences.Editor edit = sharePreferences.edit();
 
 		edit.putString(ORDERID, orderNo);
-		edit.putString(PAYSTATUS, paystatus2);
+		edit.putString(PAYSTATUS, payStatus);
 		edit.putString(PRODUCTID, productId);
 		edit.putString("paychannel", payChannel);
 		edit.putString("picresid", picResId + "");
-		edit.putString("newbillno", response2.newbillno);
-		edit.putString("realSaveNum", response2.realSaveNum + "");
-		edit.putString("payChannel", response2.payChannel + "");
+		edit.putString("newbillno", midasResponse.newbillno);
+		edit.putString("realSaveNum", midasResponse.realSaveNum + "");
+		edit.putString("payChannel", midasResponse.payChannel + "");
 
 		boolean commit = edit.commit();
 		if (commit) {
 			VelritoLog.e(TAG, "保存初始化订单信息成功！服务器ID：" + servercode + " 订单号："
-					+ orderNo + " response:" + response2.toString() + " paystatus"
-					+ paystatus2);
+					+ orderNo + " response:" + midasResponse.toString() + " paystatus"
+					+ payStatus);
 		} else {
 			VelritoLog.e(TAG, "保存初始化订单信息失敗！服务器ID：" + servercode + " 订单号："
-					+ orderNo + " response:" + response2.toString() + " paystatus"
-					+ paystatus2);
+					+ orderNo + " response:" + midasResponse.toString() + " paystatus"
+					+ payStatus);
 		}
 
 	}
@@ -1293,16 +1289,16 @@ public class VelritoMSDKPlatform implements Observer {
 	 * The action's reply arrives as type 24 and goes to this listener. Both the user and the
 	 * server info must be non-null, or only a log line is written.
 	 */
-	public void velritoUserServiceLogin(Context context, VelritoWxUser user2,
+	public void velritoUserServiceLogin(Context context, VelritoWxUser loginUser,
 			VelritoServerInfo velritoServerInfo,
 			VelritoUserServiceListener userServiceListener) {
 		setUserServiceListener(userServiceListener);
 		mContext = context;
-		if (user2 != null && velritoServerInfo != null) {
+		if (loginUser != null && velritoServerInfo != null) {
 			VelritoUserServerAction userAction = new VelritoUserServerAction(
 					context);
 			userAction.addObserver(this);
-			userAction.getServer(user2.getLoginId(),
+			userAction.getServer(loginUser.getLoginId(),
 					velritoServerInfo.getServerid());
 
 		} else {
@@ -1315,9 +1311,7 @@ public class VelritoMSDKPlatform implements Observer {
 	}
 
 	public boolean velritoInstalledWeiXin(Context context) {
-		boolean isInstalled=WGPlatform.WGIsPlatformInstalled(EPlatform.ePlatform_Weixin);
-		
-		return isInstalled;
+		return WGPlatform.WGIsPlatformInstalled(EPlatform.ePlatform_Weixin);
 	}
 
 }
