@@ -20,23 +20,22 @@ public class VelritoGooglePayAction extends StringRequestAction {
 
 	public void getPayKeyList() {
 
-		final String REQUEST_URL5="https://mpay.paysite.example/mobileData.do?method=getItemKeys&gamecode=SPMT&timestamp=11&callback=ss";
-		getStringRequest(REQUEST_URL5, 27, null, 7000);
+		getStringRequest("https://mpay.paysite.example/mobileData.do?method=getItemKeys&gamecode=SPMT&timestamp=11&callback=ss", 27, null, 7000);
 	}
 
 	@Override
-	public void stringRequestHandle(String jSONObject, int processType) {
+	public void stringRequestHandle(String response, int processType) {
 		// map is replaced on every response. A blank body or a parse failure leaves only the
 		// marker key.
 		map = getEmptyMap();
 		map.put("stringRequestHandle","response");
-		if(jSONObject != null && !jSONObject.trim().equals("")){
+		if(response != null && !response.trim().equals("")){
 		JSONObject jObject;
 		try {
 			// 截取回调包裹中的JSON部分
-			int start=	jSONObject.indexOf("{");
-			int end=jSONObject.lastIndexOf("}")+1;
-			String  newStr=jSONObject.substring(start,end);
+			int start=	response.indexOf("{");
+			int end=response.lastIndexOf("}")+1;
+			String  newStr=response.substring(start,end);
 
 			jObject = new JSONObject(newStr);
 			map.put("code",jObject.get("code"));

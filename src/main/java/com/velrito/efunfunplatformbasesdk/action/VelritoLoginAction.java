@@ -23,11 +23,6 @@ public class VelritoLoginAction extends JsonRequestAction {
 
     public final static String TAG = "VelritoLoginAction";
 
-    /**
-     * 结果集
-     */
-    private Map<String, Object> map = null;
-
     public VelritoLoginAction(Context context) {
         super(context);
     }

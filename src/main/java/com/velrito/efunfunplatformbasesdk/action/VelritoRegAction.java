@@ -32,15 +32,14 @@ public class VelritoRegAction extends JsonRequestAction{
      *
      * @param username 用户名
      * @param password 密码
-     * @param notit 是否为手机号注册
+     * @param isMobile 是否为手机号注册
      */
-    public void userRegister(String username, String password, boolean notit) {
+    public void userRegister(String username, String password, boolean isMobile) {
 
-        String password_key = "";
+        String encodedPassword = "";
         try {
-            VelritoLog.e("VelritoRegAction", "userRegister encrypt password ");
-            String password_jm = password;
-            password_key = VelritoBase64.encode(password_jm.getBytes());
+            VelritoLog.e(TAG, "userRegister encrypt password ");
+            encodedPassword = VelritoBase64.encode(password.getBytes());
         } catch (Exception e) {
             VelritoLog.e(TAG, "userRegister encrypt password Exception.");
             e.printStackTrace();
@@ -53,7 +52,7 @@ public class VelritoRegAction extends JsonRequestAction{
         headerMap.put("mobilefrom", "android");
         //hash(method METHOD_UPPER+REQUEST_LOWER+post_data_sort+timestamp)
         try {
-            String signature = MD5.getMD5("POST/allGame/registerAuth.do"+"username=" + username + "password=" + password_key
+            String signature = MD5.getMD5("POST/allGame/registerAuth.do"+"username=" + username + "password=" + encodedPassword
                     + timestamp);
             headerMap.put("signature", signature);
         } catch (Exception e) {
@@ -62,9 +61,9 @@ public class VelritoRegAction extends JsonRequestAction{
         }
 
         Map<String, String> maps = new HashMap<String, String>();
-        if (notit) maps.put("type", "mobile");
+        if (isMobile) maps.put("type", "mobile");
         maps.put("username", username);
-        maps.put("password", password_key);
+        maps.put("password", encodedPassword);
         super.getJsonRequest("https://mobile.sdkportal.example/allGame.do?method=anRegisterAuth", 2, headerMap, maps);
 
     }

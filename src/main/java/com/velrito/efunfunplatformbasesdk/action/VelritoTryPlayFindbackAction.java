@@ -27,23 +27,23 @@ public class VelritoTryPlayFindbackAction extends JsonRequestAction{
 
 	}
 	/**
-	 * try goods account findback
+	 * trial account findback
 	 * 
-	 * @param guessLoginId
-	 *            : try account to login
+	 * @param guestLoginId
+	 *            : trial account to login
 	 * @param regFromLoginId
 	 *            : user's regular account or phone
 	 * @param pwd
-	 *            : try goods account's password
+	 *            : trial account's password
 	 * @param rePwd
 	 *            : regular send pwd
 	 * @param mcid
 	 *            : machine id
 	 */
-	public void tryPlayFindback(String guessLoginId, String regFromLoginId, String pwd, String rePwd, String mcid) {
+	public void tryPlayFindback(String guestLoginId, String regFromLoginId, String pwd, String rePwd, String mcid) {
 		
 		Map<String, String> bodyMap = new HashMap<String, String>();
-		bodyMap.put("uid", guessLoginId);
+		bodyMap.put("uid", guestLoginId);
 		bodyMap.put("repwd", rePwd);
 		bodyMap.put("uname", regFromLoginId);
 		bodyMap.put("pwd", VelritoBase64.encode(pwd.getBytes()));
@@ -52,7 +52,7 @@ public class VelritoTryPlayFindbackAction extends JsonRequestAction{
 		this.uname = regFromLoginId;
 
 		// sign = md5("#demoUserLogin#" + uid + repwd + uname + pwd + mcid)
-		String signature = MD5.getMD5("#demoUserLogin#" + guessLoginId + rePwd + regFromLoginId + pwd + mcid);
+		String signature = MD5.getMD5("#demoUserLogin#" + guestLoginId + rePwd + regFromLoginId + pwd + mcid);
 		bodyMap.put("sign", signature);
 		super.getJsonRequest("https://mobile.sdkportal.example/guessLogin.do?method=demoUserLogin", 23,
 				null, bodyMap);

@@ -97,20 +97,20 @@ public class VelritoUserServerAction extends JsonRequestAction{
 			if(code !=9001){
 				return;
 			}
-			VelritoServerInfo velritoUserService=new  VelritoServerInfo();
+			VelritoServerInfo velritoServerInfo=new  VelritoServerInfo();
 			JSONObject server=json.optJSONObject("server");
-			velritoUserService.setPort(server.optString("port"));
-			velritoUserService.setStatus(server.optString("status"));
-			velritoUserService.setGame(server.optString("game"));
-			velritoUserService.setType(server.optString("type"));
-			velritoUserService.setIswalled(server.optString("iswalled"));
-			velritoUserService.setInfo(server.optString("info"));
-			velritoUserService.setName(server.optString("server_name"));
-			velritoUserService.setServerid(server.optString("serverid"));
-			velritoUserService.setAddress(server.optString("address"));
-			velritoUserService.setMd5(server.optString("md5"));
-			velritoUserService.setVers(server.optString("vers"));
-			map.put("serverinfo",velritoUserService);
+			velritoServerInfo.setPort(server.optString("port"));
+			velritoServerInfo.setStatus(server.optString("status"));
+			velritoServerInfo.setGame(server.optString("game"));
+			velritoServerInfo.setType(server.optString("type"));
+			velritoServerInfo.setIswalled(server.optString("iswalled"));
+			velritoServerInfo.setInfo(server.optString("info"));
+			velritoServerInfo.setName(server.optString("server_name"));
+			velritoServerInfo.setServerid(server.optString("serverid"));
+			velritoServerInfo.setAddress(server.optString("address"));
+			velritoServerInfo.setMd5(server.optString("md5"));
+			velritoServerInfo.setVers(server.optString("vers"));
+			map.put("serverinfo",velritoServerInfo);
 			map.put("noticeAlt",server.optString("noticeAlt"));
 		}
 	}

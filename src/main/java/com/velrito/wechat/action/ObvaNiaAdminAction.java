@@ -66,9 +66,7 @@ public class ObvaNiaAdminAction extends JsonRequestAction{
 			VelritoLog.e(TAG, "genVelritoOrder e ="+e.getMessage());
 		}
 
-		Map<String, String> bodyMap = null;
-		
-		this.getJsonRequest("https://pay.example/midashi/order.jsp", 41, headerMap, bodyMap);
+		this.getJsonRequest("https://pay.example/midashi/order.jsp", 41, headerMap, null);
 
 	}
 
@@ -115,8 +113,7 @@ public class ObvaNiaAdminAction extends JsonRequestAction{
 			VelritoLog.e(TAG, "payFillPoint e ="+e.getMessage());
 		}
 
-		Map<String, String> bodyMap = null;
-		this.getJsonRequest("https://pay.example/midashi/check_again.jsp", 44, headerMap, bodyMap);
+		this.getJsonRequest("https://pay.example/midashi/check_again.jsp", 44, headerMap, null);
 
 	}
 
@@ -170,8 +167,7 @@ public class ObvaNiaAdminAction extends JsonRequestAction{
 			VelritoLog.e(TAG, "payFillPoint e ="+e.getMessage());
 		}
 
-		Map<String, String> bodyMap = null;
-		this.getJsonRequest("https://pay.example/midashi/check_balance.jsp", 43, headerMap, bodyMap);
+		this.getJsonRequest("https://pay.example/midashi/check_balance.jsp", 43, headerMap, null);
 
 	}
 
@@ -200,7 +196,6 @@ public class ObvaNiaAdminAction extends JsonRequestAction{
 		Map<String, String> headerMap = new HashMap<String, String>();
 		String ticket = "ticket";
 		String gamecode = "SPMT";
-		String zoneid = zoneId;
 		headerMap.put("gamecode", gamecode);
 		headerMap.put("servercode", servercode);
 		headerMap.put("userid", velritoWxUser.getLoginId());
@@ -214,7 +209,7 @@ public class ObvaNiaAdminAction extends JsonRequestAction{
 			headerMap.put("paytoken", loginRet.getAccessToken());
 			headerMap.put("appid", "YOUR_MIDAS_APP_ID");
 			headerMap.put("pf", loginRet.pf);
-			headerMap.put("zoneid", zoneid);
+			headerMap.put("zoneid", zoneId);
 			setSessionInfo(loginRet,headerMap);
 			setResponse(response,headerMap);
 		}
@@ -231,9 +226,8 @@ public class ObvaNiaAdminAction extends JsonRequestAction{
 			VelritoLog.e(TAG, "payVelrito e ="+e.getMessage());
 		}
 
-		Map<String, String> bodyMap = null;
 		VelritoLog.e(TAG, "-----------paystatus:"+paystatus+"-------------------------getJsonRequest-----------");
-		this.getJsonRequest("https://pay.example/midashi/check.jsp", 42, headerMap, bodyMap);
+		this.getJsonRequest("https://pay.example/midashi/check.jsp", 42, headerMap, null);
 	}
 
 	private void setResponse(APMidasResponse response,
@@ -247,12 +241,12 @@ public class ObvaNiaAdminAction extends JsonRequestAction{
 			if(midashiOrderid!=null && !midashiOrderid.trim().equals("")){
 				headerMap.put("midashiOrderid",midashiOrderid);
 			}
-			String  jString = response.payReserve2;
+			String  payReserve2 = response.payReserve2;
 			// 管道100时从payReserve2中取出合作方订单号
 			if(100 == paychannel){
-				   if(jString!=null && !jString.trim().equals(""))
+				   if(payReserve2!=null && !payReserve2.trim().equals(""))
 					try {
-					   JSONObject jsonObject = new JSONObject(jString);
+					   JSONObject jsonObject = new JSONObject(payReserve2);
 					   String cooporder = jsonObject.getString("orderId");
 					   headerMap.put("cooporder",cooporder);
 					} catch (Exception e) {
