@@ -48,7 +48,7 @@ public class VelritoCheckVersionAction extends JsonRequestAction {
 			info.setIsForce(json.optString("isForce"));
 			info.setUpdateContent(json.optString("updateContent"));
 			info.setAddContent(json.optString("addContent"));
-			info.setGameParkage(json.optString("gamePackage"));
+			info.setGamePackage(json.optString("gamePackage"));
 			map.put("versionInfo", info);
 		}
 	}

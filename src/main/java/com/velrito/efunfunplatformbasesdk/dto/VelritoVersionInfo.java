@@ -10,7 +10,7 @@ public class VelritoVersionInfo {
 	private String isForce;
 	private String updateContent;
 	private String addContent;
-	private String gameParkage;
+	private String gamePackage;
 
 	public String getVersion() {
 		return version;
@@ -52,11 +52,11 @@ public class VelritoVersionInfo {
 		this.addContent = addContent;
 	}
 
-	public String getGameParkage() {
-		return gameParkage;
+	public String getGamePackage() {
+		return gamePackage;
 	}
 
-	public void setGameParkage(String gameParkage) {
-		this.gameParkage = gameParkage;
+	public void setGamePackage(String gamePackage) {
+		this.gamePackage = gamePackage;
 	}
 }

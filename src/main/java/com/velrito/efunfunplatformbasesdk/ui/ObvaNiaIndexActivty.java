@@ -107,7 +107,7 @@ public class ObvaNiaIndexActivty extends VelritoBaseView implements
 			} else {
 				checkSessionAction.checkSession(user);
 				payListaction.getPayList(
-						VelritoSDKUtil.checkNetworkType(ObvaNiaIndexActivty.this) + "",
+						VelritoSDKUtil.checkNetworkType(this) + "",
 						user.getLoginId(), server.getServerid()
 				);
 				listLoading.setVisibility(View.VISIBLE);
@@ -125,7 +125,7 @@ public class ObvaNiaIndexActivty extends VelritoBaseView implements
 			// Any code other than "1000", including a missing one, opens the login page as a
 			// switched account while this page stays open.
 			if (!("1000".equals(code))) {
-				toLogingPage("switchaccount");
+				toLoginPage("switchaccount");
 			}
 		} else if (form.getRequestType() == 13) {
 			listLoading.setVisibility(View.GONE);
@@ -159,7 +159,7 @@ public class ObvaNiaIndexActivty extends VelritoBaseView implements
 				finish();
 			} else {
 				showLoading();
-				payListaction.getPayList(VelritoSDKUtil.checkNetworkType(ObvaNiaIndexActivty.this) + "",
+				payListaction.getPayList(VelritoSDKUtil.checkNetworkType(this) + "",
 						user.getLoginId(), server.getServerid());
 			}
 		}
@@ -170,7 +170,7 @@ public class ObvaNiaIndexActivty extends VelritoBaseView implements
 		disLoading();
 		// A failed pay list request only hides the list area. Any other failed request shows a
 		// toast and closes the page.
-		if ((form.getRequestType() == 13)) {
+		if (form.getRequestType() == 13) {
 			listLayout.setVisibility(View.GONE);
 		} else {
 			showToast(getResString("eff_no_network"));
@@ -178,11 +178,10 @@ public class ObvaNiaIndexActivty extends VelritoBaseView implements
 		}
 	}
 
-	private void toLogingPage(String loginType) {
+	private void toLoginPage(String loginType) {
 		// LOGIN_TYPE_FLAG is cleared before the login page starts.
 		VelritoBasePlatform.LOGIN_TYPE_FLAG = false;
-		Intent intent = new Intent(ObvaNiaIndexActivty.this,
-				VelritoLoginActivity.class);
+		Intent intent = new Intent(this, VelritoLoginActivity.class);
 		intent.putExtra("logintype", loginType);
 		startActivity(intent);
 	}
@@ -203,8 +202,8 @@ public class ObvaNiaIndexActivty extends VelritoBaseView implements
 				"velrito_layout_bg_h"));
 		su.setViewLayoutHeight(eff_title, 0.125f);
 		su.setViewLayoutParams(eff_logo, 0.1828125f, 0.083333336f);
-		su.setViewLayoutMagin(eff_logo, 0.020833334f, 1);
-		su.setViewLayoutMagin(eff_back, 0.1f, 3);
+		su.setViewLayoutMargin(eff_logo, 0.020833334f, 1);
+		su.setViewLayoutMargin(eff_back, 0.1f, 3);
 		su.setViewLayoutParams(title, 1.0f, 0.11666667f);
 		su.setViewLayoutWidth(role_serverLayout, 0.96f);
 		roleView.setText(getResString("eff_pay_role_text") + roleName);
@@ -219,18 +218,18 @@ public class ObvaNiaIndexActivty extends VelritoBaseView implements
 				su.getScreenHeight() * 1 / 7);
 
 		su.setViewLayoutWidth(list, 0.96f);
-		su.setViewLayoutMagin(list, 0.013333334f, 1);
+		su.setViewLayoutMargin(list, 0.013333334f, 1);
 		// Divider is 1/75 of screen height in int math, e.g. 9 px on a 720 px screen.
 		list.setDividerHeight(su.getScreenHeight() / 75);
 
 		// Landscape text scales with screen height: 0.06944445 of 720 px is 50 px, and 72/1296 of
 		// 720 px is 40 px.
 		title.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				(float) (0.06944445f * su.getScreenHeight()));
+				0.06944445f * su.getScreenHeight());
 		roleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				(float) (72f / 1296 * su.getScreenHeight()));
+				72f / 1296 * su.getScreenHeight());
 		serverView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				(float) (72f / 1296 * su.getScreenHeight()));
+				72f / 1296 * su.getScreenHeight());
 		// The adapter is rebuilt here so item sizes follow the current screen dimensions.
 		newPayAdapter = new ObvaNiaItemAdapter(this, payEntryList,
 				su.getScreenHeight(), su.getScreenWidth());
@@ -246,8 +245,8 @@ public class ObvaNiaIndexActivty extends VelritoBaseView implements
 				"velrito_layout_bg_s"));
 		su.setViewLayoutHeight(eff_title, 0.09375f);
 		su.setViewLayoutParams(eff_logo, 0.3888889f, 0.0578125f);
-		su.setViewLayoutMagin(eff_logo, 0.015625f, 1);
-		su.setViewLayoutMagin(eff_back, (float) 1 / 18, 3);
+		su.setViewLayoutMargin(eff_logo, 0.015625f, 1);
+		su.setViewLayoutMargin(eff_back, (float) 1 / 18, 3);
 		su.setViewLayoutParams(title, 1.0f, 0.065625f);
 		su.setViewLayoutWidth(role_serverLayout, 0.96f);
 		roleView.setText(getResString("eff_pay_role_text") + roleName);
@@ -262,18 +261,18 @@ public class ObvaNiaIndexActivty extends VelritoBaseView implements
 				su.getScreenHeight() * 104 / 1280);
 
 		su.setViewLayoutWidth(list, 0.96f);
-		su.setViewLayoutMagin(list, 0.013333334f, 1);
+		su.setViewLayoutMargin(list, 0.013333334f, 1);
 		list.setDividerHeight(su.getScreenHeight() / 75);
 
-		su.setViewLayoutMagin(googlePlayLayout, 0.013333334f, 1);
+		su.setViewLayoutMargin(googlePlayLayout, 0.013333334f, 1);
 		// Portrait text scales with screen width instead, so a 720 px wide screen gives a 50 px
 		// title and 40 px role and server text.
 		title.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				(float) (0.06944445f * su.getScreenWidth()));
+				0.06944445f * su.getScreenWidth());
 		roleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				(float) (72f / 1296 * su.getScreenWidth()));
+				72f / 1296 * su.getScreenWidth());
 		serverView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				(float) (72f / 1296 * su.getScreenWidth()));
+				72f / 1296 * su.getScreenWidth());
 		newPayAdapter = new ObvaNiaItemAdapter(this, payEntryList,
 				su.getScreenHeight(), su.getScreenWidth());
 		list.setAdapter(newPayAdapter);
@@ -337,12 +336,13 @@ public class ObvaNiaIndexActivty extends VelritoBaseView implements
 			} else {
 				url = getString(getVelritoResId("eff_newpay_weburl", "string"));
 			}
-			String roleName2 = "";
-			String scName2 = "";
+			String encodedRoleName = "";
+			String encodedServerName = "";
 			try {
-				// If UTF-8 encoding fails, roleName2 stays empty and the role name is sent blank.
-				roleName2 = URLEncoder.encode(roleName, "utf-8");
-				scName2 = URLEncoder.encode(server.getName(), "utf-8");
+				// If UTF-8 encoding fails, encodedRoleName stays empty and the role name is sent
+				// blank.
+				encodedRoleName = URLEncoder.encode(roleName, "utf-8");
+				encodedServerName = URLEncoder.encode(server.getName(), "utf-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -353,8 +353,8 @@ public class ObvaNiaIndexActivty extends VelritoBaseView implements
 					+ "languageCode=" + "ZH_CN" + "&"
 					+ "sessionID=" + user.getSessionid() + "&" + "uid="
 					+ user.getLoginId() + "&" + "sc=" + server.getServerid()
-					+ "&" + "roleName=" + roleName2 + "&" + "scName="
-					+ scName2 + "&" + "areaCode="
+					+ "&" + "roleName=" + encodedRoleName + "&" + "scName="
+					+ encodedServerName + "&" + "areaCode="
 					+ entry.getAreacode() + "&" + "ram=" + Math.random();
 		} else {
 			// Non-zero types open the skip URL unchanged, with no parameters added.

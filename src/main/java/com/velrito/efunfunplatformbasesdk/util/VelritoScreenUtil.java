@@ -55,7 +55,7 @@ public class VelritoScreenUtil {
 	/**
 	 * 边距为屏幕的比例，side：0 左、1 上、2 右、3 下
 	 */
-	public void setViewLayoutMagin(View view, float margin, int side) {
+	public void setViewLayoutMargin(View view, float margin, int side) {
 		ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
 		int px = (int) ((side % 2 == 0 ? screenWidth : screenHeight) * margin);
 		lp.setMargins(side == 0 ? px : lp.leftMargin, side == 1 ? px : lp.topMargin,

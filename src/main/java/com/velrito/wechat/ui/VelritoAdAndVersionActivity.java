@@ -88,7 +88,7 @@ public class VelritoAdAndVersionActivity extends VelritoBaseView {
 		}
 		
 		// languageList must exist before the language response arrives, because that response and
-		// setDefualtLanguage read it.
+		// setDefaultLanguage read it.
 		initLanguageList();
 		languageAction.getLanguageList("SPMT");
 		checkVersion();
@@ -234,7 +234,7 @@ public class VelritoAdAndVersionActivity extends VelritoBaseView {
 								&& versionInfo.getRealVersion() != null
 								&& (Integer.parseInt(versionInfo
 										.getRealVersion())) > pi.versionCode) {
-							showVersionUpdateDailog();
+							showVersionUpdateDialog();
 						} else {
 							goGameMain();
 						}
@@ -252,7 +252,7 @@ public class VelritoAdAndVersionActivity extends VelritoBaseView {
 			if (code == 91000) {
 				if ("0".equals(map.get("flag").toString())) {
 					if("".equals(map.get("customlanguage"))) {
-						setDefualtLanguage();
+						setDefaultLanguage();
 					}else {
 						String lanStr = map.get("customlanguage").toString();
 						
@@ -264,14 +264,13 @@ public class VelritoAdAndVersionActivity extends VelritoBaseView {
 							if(lan.length == 2) {
 								setLanguage(lan[0],lan[1]);
 							}else {
-								setDefualtLanguage();
+								setDefaultLanguage();
 							}
 						}else {
-							setDefualtLanguage();
+							setDefaultLanguage();
 						}
 					}
 				} else {
-					Locale locale = getResources().getConfiguration().locale;
 					String langString = map.get("systemlanguage").toString();
 					if(!"".equals(langString)) {
 						String[] lanArray = langString.split(",");
@@ -283,27 +282,27 @@ public class VelritoAdAndVersionActivity extends VelritoBaseView {
 								if(lan.length == 2) {
 									setLanguage(lan[0],lan[1]);
 								}else {
-									setDefualtLanguage();
+									setDefaultLanguage();
 								}
 								// Stops at the first match. If no entry matches, the default
 								// language is used after the loop.
 								return;
 							}
 						}
-						setDefualtLanguage();
+						setDefaultLanguage();
 					}else {
-						setDefualtLanguage();
+						setDefaultLanguage();
 					}
 				}
 			} else if (code == 11000) {
 				VelritoLog.e(TAG, "获取语言：无对应结果！");
-				setDefualtLanguage();
+				setDefaultLanguage();
 			}else if (code == 21000) {
 				VelritoLog.e(TAG, "获取语言：参数无效！");
-				setDefualtLanguage();
+				setDefaultLanguage();
 			}else {
 				VelritoLog.e(TAG, "获取语言失败！");
-				setDefualtLanguage();
+				setDefaultLanguage();
 			}
 		}
 	}
@@ -313,7 +312,7 @@ public class VelritoAdAndVersionActivity extends VelritoBaseView {
 	 * VELRITO_LANGUAGE_STATE is left unchanged, and the resource configuration is never touched
 	 * here.
 	 */
-	private void setDefualtLanguage() {
+	private void setDefaultLanguage() {
 		Locale locale = getResources().getConfiguration().locale;
 		if(languageList != null && languageList.contains(locale.getLanguage()+"_"+locale.getCountry())) {
 			VelritoConstant.VELRITO_LANGUAGE_STATE = locale.getLanguage()+"_"+locale.getCountry();
@@ -347,13 +346,13 @@ public class VelritoAdAndVersionActivity extends VelritoBaseView {
 	@Override
 	public void requestFail(Form form) {
 		if (form.getRequestType() == 12) {
-			setDefualtLanguage();
+			setDefaultLanguage();
 		} else {
 			showUpdateExceptionDialog();
 		}
 	}
 
-	private void showVersionUpdateDailog() {
+	private void showVersionUpdateDialog() {
 		if (!isFinishing()) {
 			AlertDialog alert;
 			// isForce "1" builds a dialog with no cancel button. Dismissing it with back still
@@ -408,8 +407,8 @@ public class VelritoAdAndVersionActivity extends VelritoBaseView {
 								// Play Store presence is detected by the package name
 								// com.android.vending. The store branch then closes the splash;
 								// the download choice closes it when confirmed.
-								if (installedGooglePay()) {
-									go2DownloadGoodPlay();
+								if (installedGooglePlay()) {
+									go2DownloadGooglePlay();
 									finish();
 								} else {
 									dialog.dismiss();
@@ -440,8 +439,8 @@ public class VelritoAdAndVersionActivity extends VelritoBaseView {
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
-								if (installedGooglePay()) {
-									go2DownloadGoodPlay();
+								if (installedGooglePlay()) {
+									go2DownloadGooglePlay();
 									finish();
 								} else {
 									dialog.dismiss();
@@ -470,7 +469,7 @@ public class VelritoAdAndVersionActivity extends VelritoBaseView {
 		}
 	}
 
-	private boolean installedGooglePay() {
+	private boolean installedGooglePlay() {
 		boolean installed = false;
 		// Scans every installed package until com.android.vending is found.
 		List<PackageInfo> pinfo = this.getPackageManager()
@@ -486,19 +485,18 @@ public class VelritoAdAndVersionActivity extends VelritoBaseView {
 		return installed;
 	}
 
-	private void go2DownloadGoodPlay() {
+	private void go2DownloadGooglePlay() {
 		// With no game package in versionInfo, this falls back to a market search on the
 		// "velrito_package_name" resource.
-		if (versionInfo.getGameParkage() != null
-				&& !"".equals(versionInfo.getGameParkage())) {
+		if (versionInfo.getGamePackage() != null
+				&& !"".equals(versionInfo.getGamePackage())) {
 			Uri uri = Uri.parse("https://play.google.com/store/apps/details?id="
-					+ versionInfo.getGameParkage());
+					+ versionInfo.getGamePackage());
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			startActivity(intent);
 		} else {
 			Uri uri = Uri.parse("market://search?q="
-					+ ResLoader.getString(VelritoAdAndVersionActivity.this,
-							"velrito_package_name"));
+					+ ResLoader.getString(this, "velrito_package_name"));
 			Intent it = new Intent(Intent.ACTION_VIEW, uri);
 			this.startActivity(it);
 		}
