@@ -348,11 +348,9 @@ public class pet_android extends Cocos2dxActivity
 						needSdkLogin = false;
 						String pushClientID = PushManager.getInstance().getClientid(self);
 						mLogSdkUid = user.getLoginId();
-						final String loginInfo=new StringBuilder().append(mLogSdkUid).append("&")
-								.append(user.getWxPf()).append("&")
-								.append("").append("&")
-								.append(user.getWxType()).append("&")
-								.append(String.format("android.getui://%s", pushClientID)).toString();
+						final String loginInfo = mLogSdkUid + "&" + user.getWxPf() + "&&"
+								+ user.getWxType() + "&"
+								+ String.format("android.getui://%s", pushClientID);
 						Log.d("Test","LoginInfo:"+loginInfo);
  						runOnGLThread(new Runnable(){
 
@@ -482,11 +480,11 @@ public class pet_android extends Cocos2dxActivity
 
 	public ImageView createLauncherView()
 	{
-		ImageView localImageView = new ImageView(this);
-		localImageView.setImageResource(R.drawable.img_loading);
-		localImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-		localImageView.setVisibility(ViewGroup.VISIBLE);
-		return localImageView;
+		ImageView launcherView = new ImageView(this);
+		launcherView.setImageResource(R.drawable.img_loading);
+		launcherView.setScaleType(ImageView.ScaleType.FIT_XY);
+		launcherView.setVisibility(View.VISIBLE);
+		return launcherView;
 	}
 
 	private long getTimeOfLauncherViewStay() {
@@ -682,8 +680,6 @@ private static String getProductId(int proId, String channel) {
 		// The product lookup runs on the calling thread. The SDK call needs mUser, mServerInfo and
 		// roleInfo already set by login and submitRoleInfo.
 		final String productID = getProductId(proId, channel);
-		
-		final String payChannel = channel;
 		self.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -691,7 +687,7 @@ private static String getProductId(int proId, String channel) {
 						self.mUser,
 						self.mServerInfo.getServerid(),
 						roleInfo.get("Role_Id"),
-						productID, payChannel,
+						productID, channel,
 						R.drawable.unipay_abroad_iconzuan, self.mPayListener);
 			}
 		});
@@ -716,7 +712,7 @@ private static String getProductId(int proId, String channel) {
 	}
 
 	public static String getDeviceName() {
-		return new StringBuilder(String.valueOf(android.os.Build.MANUFACTURER)).append("-").append(android.os.Build.PRODUCT).toString();
+		return android.os.Build.MANUFACTURER + "-" + android.os.Build.PRODUCT;
 	}
 
 	public static String getNetType() {

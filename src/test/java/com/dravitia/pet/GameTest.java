@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The game's jobs, each started from the pet_android method that Lua calls. */
+/** The game's features, each started from the pet_android method that Lua calls. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 
